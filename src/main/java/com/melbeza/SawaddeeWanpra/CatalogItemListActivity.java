@@ -17,10 +17,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.melbeza.SawaddeeWanpra.adapter.ImageAdapter;
-import com.melbeza.SawaddeeWanpra.api.ApiService;
-import com.melbeza.SawaddeeWanpra.api.RetrofitManager;
 import com.melbeza.SawaddeeWanpra.model.CatalogItemResponse;
 import com.melbeza.SawaddeeWanpra.model.ImageItem;
+import com.melbeza.SawaddeeWanpra.network.InterfaceAPI;
+import com.melbeza.SawaddeeWanpra.network.RetrofitManager;
 import com.melbeza.SawaddeeWanpra.util.Constants;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         ActionBar actionBar2 = getSupportActionBar();
-        actionBar2.d(true);
+        actionBar2.setDisplayHomeAsUpEnabled(true);
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setText(this.catName);
         View listView = findViewById(R.id.recyclerView);
@@ -72,8 +72,8 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
      */
     private final void loadCatalogItems() {
         RetrofitManager retrofitManager = RetrofitManager.Companion.getInstance(this);
-        Object service = retrofitManager.getRetrofit().create(ApiService.class);
-        Call<CatalogItemResponse> fetchImagesByCategory = ((ApiService) service).fetchImagesByCategory(this.catId);
+        Object service = retrofitManager.getRetrofit().create(InterfaceAPI.class);
+        Call<CatalogItemResponse> fetchImagesByCategory = ((InterfaceAPI) service).fetchImagesByCategory(this.catId);
         fetchImagesByCategory.enqueue(new Callback<CatalogItemResponse>() {
             @Override
             public void onResponse(Call<CatalogItemResponse> call, Response<CatalogItemResponse> response) {
@@ -114,7 +114,7 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
         Intent intent;
         // An interstitial is shown once the click counter reaches the configured interval.
         if (Constants.INSTANCE.getClickCount() == Constants.INSTANCE.getInterstitialInterval()) {
-            if (this.interstitialAd.b()) {
+            if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
                 Constants.INSTANCE.setClickCount(1);
                 // After the ad, a new one is requested and the image is opened.
@@ -129,8 +129,8 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         getInterstitialAd(CatalogItemListActivity.this).loadAd(new AdRequest.Builder().build());
                         Intent intent = new Intent(CatalogItemListActivity.this, ImageViewActivity.class);
                         intent.putExtra("img_url", imageItem.getImageUrl());

@@ -43,8 +43,8 @@ public final class ImageViewActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.e(false);
-        supportActionBar.d(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         View titleView = toolbar.findViewById(R.id.toolbar_title);
         ((TextView) titleView).setText("");
         View rootLayoutView = findViewById(R.id.root_view);
@@ -58,7 +58,7 @@ public final class ImageViewActivity extends AppCompatActivity {
         }
         View imgView = findViewById(R.id.img);
         this.imageView = (ImageView) imgView;
-        RequestBuilder builder = Glide.with(this).load(this.imageUrl).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher);
+        RequestBuilder builder = Glide.with(this).load(this.imageUrl).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
         builder.into(this.imageView);
         View shareTextView = findViewById(R.id.txt_share);
         TextView textView = (TextView) shareTextView;
@@ -72,7 +72,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.facebook.katana")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.facebook.katana");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Facebook ไม่ได้ติดตั้ง", -1).j();
+                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Facebook ไม่ได้ติดตั้ง", -1).show();
                 }
             }
         });
@@ -84,7 +84,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "jp.naver.line.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "jp.naver.line.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "LINE ไม่ได้ติดตั้ง", -1).j();
+                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "LINE ไม่ได้ติดตั้ง", -1).show();
                 }
             }
         });
@@ -96,7 +96,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.instagram.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.instagram.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Instagram ไม่ได้ติดตั้ง", -1).j();
+                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Instagram ไม่ได้ติดตั้ง", -1).show();
                 }
             }
         });
@@ -108,7 +108,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.whatsapp")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.whatsapp");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Whatsapp ไม่ได้ติดตั้ง", -1).j();
+                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Whatsapp ไม่ได้ติดตั้ง", -1).show();
                 }
             }
         });
@@ -120,7 +120,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.twitter.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.twitter.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "twitter ไม่ได้ติดตั้ง", -1).j();
+                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "twitter ไม่ได้ติดตั้ง", -1).show();
                 }
             }
         });

@@ -27,9 +27,9 @@ public class MyApplication extends Application {
         // Notifications arriving while the app is in the foreground are still shown as system
         // notifications.
         notificationExtender.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationExtender.a(true);
-        notificationExtender.a(new NotificationReceivedHandler());
-        notificationExtender.a(new NotificationOpenedHandler());
+        notificationExtender.unsubscribeWhenNotificationsAreDisabled(true);
+        notificationExtender.setNotificationReceivedHandler(new NotificationReceivedHandler());
+        notificationExtender.setNotificationOpenedHandler(new NotificationOpenedHandler());
         // Must come after all builder settings so that they take effect.
         notificationExtender.init();
     }

@@ -44,12 +44,12 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
     private InterstitialAd interstitialAd;
 
     /**
-     * Stores the list and binds a new FeedAdapter to it. When f() returns null, only the list is
+     * Stores the list and binds a new FeedAdapter to it. When getActivity() returns null, only the list is
      * stored. A null recyclerView ends in throw null, which raises NullPointerException.
      */
     private final void setItems(ArrayList<CatalogItem> list) {
         this.catalogItems = list;
-        if (f() != null) {
+        if (getActivity() != null) {
             RecyclerView recyclerView;
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
@@ -61,11 +61,11 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
                     recyclerView3.setItemAnimator(null);
                     recyclerView3 = this.recyclerView;
                     if (recyclerView3 != null) {
-                        Context context = i0();
+                        Context context = requireContext();
                         recyclerView3.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                         recyclerView = this.recyclerView;
                         if (recyclerView != null) {
-                            Context requireContext = i0();
+                            Context requireContext = requireContext();
                             ArrayList<CatalogItem> catalogList = this.catalogItems;
                             recyclerView.setAdapter(new FeedAdapter(requireContext, catalogList, this));
                             return;
@@ -86,7 +86,7 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
      */
     private final void loadCatalog() {
         RetrofitManager.Companion Companion = RetrofitManager.Companion;
-        Context requireContext = i0();
+        Context requireContext = requireContext();
         RetrofitManager instance = Companion.getInstance(requireContext);
         if (instance == null) {
             throw null;
@@ -98,9 +98,9 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
             public void onResponse(Call<CatalogResponse> call, Response<CatalogResponse> response) {
                 // An unsuccessful response or a transport failure leaves the current list as it
                 // is, and the user is shown nothing.
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     CatalogFragment catalogFragment = CatalogFragment.this;
-                    Object body = response.a();
+                    Object body = response.body();
                     // A successful response with a null body or a null item list throws
                     // NullPointerException inside the callback.
                     if (body == null) {
@@ -127,8 +127,8 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
      * drops those references from the RecyclerView.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(null);
@@ -157,12 +157,12 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
         // The catalog request is queued before ad setup starts, so loading the list does not wait
         // on it.
         loadCatalog();
-        MobileAds.initialize(i0(), AdInitListener.INSTANCE);
-        this.interstitialAd = new InterstitialAd(i0());
+        MobileAds.initialize(requireContext(), AdInitListener.INSTANCE);
+        this.interstitialAd = new InterstitialAd(requireContext());
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 != null) {
             // The ad unit id has to be set before loadAd is called.
-            interstitialAd2.setAdUnitId(a(R.string.ads_interstitial_id));
+            interstitialAd2.setAdUnitId(getString(R.string.ads_interstitial_id));
             interstitialAd2 = this.interstitialAd;
             if (interstitialAd2 != null) {
                 interstitialAd2.loadAd(new AdRequest.Builder().build());
@@ -176,7 +176,7 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
 
     @Override
     public void onItemClick(CatalogItem catalogItem) {
-        Intent intent = new Intent(i0(), CatalogItemListActivity.class);
+        Intent intent = new Intent(requireContext(), CatalogItemListActivity.class);
         // A null item throws NullPointerException before any activity starts. The id and name
         // travel under the keys "cat_id" and "cat_name".
         if (catalogItem != null) {

@@ -47,12 +47,12 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
 
     /**
      * An empty list shows the no-data layout and hides the recycler view. Any other list gets a
-     * new layout manager, animator and GiftAdapter. When f() returns null, only the list is
+     * new layout manager, animator and GiftAdapter. When getActivity() returns null, only the list is
      * stored.
      */
     private final void setItems(ArrayList<GiftItem> paramsList) {
         this.giftItems = paramsList;
-        if (f() != null) {
+        if (getActivity() != null) {
             if (giftItems.size() == 0) {
                 LinearLayout linearLayout = no_data_layout;
                 if (linearLayout != null) {
@@ -69,14 +69,14 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
             }
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                FragmentActivity activity = f();
+                FragmentActivity activity = getActivity();
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
                     recyclerView2.setItemAnimator(new DefaultItemAnimator());
                     recyclerView2 = this.recyclerView;
                     if (recyclerView2 != null) {
-                        Context requireContext = i0();
+                        Context requireContext = requireContext();
                         ArrayList<GiftItem> giftList = giftItems;
                         recyclerView2.setAdapter(new GiftAdapter(requireContext, giftList, this));
                         return;
@@ -95,23 +95,23 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
      */
     private final void loadGifts() {
         RetrofitManagerAds.Companion companion = RetrofitManagerAds.Companion;
-        Context requireContext = i0();
+        Context requireContext = requireContext();
         RetrofitManagerAds instance = companion.getInstance(requireContext);
         if (instance == null) {
             throw null;
         }
         Object api = instance.getRetrofit().create(InterfaceAPI.class);
         InterfaceAPI interfaceAPI = (InterfaceAPI) api;
-        Context context = i0();
+        Context context = requireContext();
         Call<AppInfoResponse> myAds = interfaceAPI.myAds(context.getPackageName().toString());
         myAds.enqueue(new Callback<AppInfoResponse>() {
             @Override
             public void onResponse(Call<AppInfoResponse> call, Response<AppInfoResponse> response) {
-                // An unsuccessful response is ignored and the list stays empty. The next U() call
+                // An unsuccessful response is ignored and the list stays empty. The next onResume() call
                 // made with network available will then request it again.
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     GiftFragment gift = GiftFragment.this;
-                    Object body = response.a();
+                    Object body = response.body();
                     if (body == null) {
                         throw null;
                     }
@@ -122,7 +122,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
                         // Reads the body a second time to log the item list that was just applied.
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("ok");
-                        Object body2 = response.a();
+                        Object body2 = response.body();
                         if (body2 == null) {
                             throw null;
                         }
@@ -151,17 +151,17 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
      * assigned.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     // Shows the no-data view while offline; loads the list once when online.
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         NetworkUtil networkUtil = NetworkUtil.INSTANCE;
-        FragmentActivity fragmentActivity = f();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null) {
             throw null;
         }
@@ -171,7 +171,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
                 layout.setVisibility(View.GONE);
                 ArrayList<GiftItem> items = giftItems;
                 // The request is sent only while the list is empty. An empty server result is
-                // therefore requested again on every U() call made with network.
+                // therefore requested again on every onResume() call made with network.
                 if (items.size() == 0) {
                     loadGifts();
                     return;
@@ -209,7 +209,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
     public void openGiftLink(GiftItem giftItem) {
 
         try {
-            Activity activity = f();
+            Activity activity = getActivity();
             if (activity != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(giftItem.getLink()));
                 activity.startActivity(intent);
@@ -217,7 +217,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
             }
             throw null;
         } catch (ActivityNotFoundException e) {
-            Activity retryActivity = f();
+            Activity retryActivity = getActivity();
             if (retryActivity != null) {
                 Intent retryIntent = new Intent("android.intent.action.VIEW", Uri.parse(giftItem.getLink()));
                 retryActivity.startActivity(retryIntent);

@@ -28,8 +28,8 @@ public final class OtherFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -57,7 +57,7 @@ public final class OtherFragment extends Fragment {
             ((LinearLayout) root.findViewById(ViewIds.lay_setting)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent(i0(), SettingActivity.class);
+                    Intent intent = new Intent(requireContext(), SettingActivity.class);
                     startActivity(intent);
                 }
             });
@@ -66,7 +66,7 @@ public final class OtherFragment extends Fragment {
                 ((LinearLayout) root2.findViewById(ViewIds.lay_rate)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        Activity activity = h0();
+                        Activity activity = requireActivity();
                         String str = activity.getPackageName();
 
                         // Opens the Play Store app, falling back to the web page.
@@ -90,7 +90,7 @@ public final class OtherFragment extends Fragment {
                     public final void onClick(View view) {
                         // The play_more_apps string must parse to a URI some app can view. Unlike
                         // the rate row, ActivityNotFoundException is not caught here.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.play_more_apps))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_more_apps))));
                     }
                 });
                 root = rootView;
@@ -98,7 +98,7 @@ public final class OtherFragment extends Fragment {
                     ((LinearLayout) root.findViewById(ViewIds.lay_policy)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            Intent intent = new Intent(i0(), PolicyActivity.class);
+                            Intent intent = new Intent(requireContext(), PolicyActivity.class);
                             startActivity(intent);
                         }
                     });
@@ -107,9 +107,9 @@ public final class OtherFragment extends Fragment {
                         ((LinearLayout) root.findViewById(ViewIds.lay_exit)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
-                                // Ends the activity returned by h0(), not only this fragment's
+                                // Ends the activity returned by requireActivity(), not only this fragment's
                                 // view.
-                                h0().finish();
+                                requireActivity().finish();
                             }
                         });
                     } else {
