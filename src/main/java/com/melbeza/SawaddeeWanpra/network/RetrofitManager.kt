@@ -8,14 +8,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * One Retrofit client for the catalog server, whose address is the base_url string.
- * Callbacks run on the main thread, as Retrofit does on a device.
  */
 class RetrofitManager private constructor(context: Context) {
-    val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(context.getString(R.string.base_url))
-        .addConverterFactory(GsonConverterFactory.create())
-        .callbackExecutor(ContextCompat.getMainExecutor(context))
-        .build()
+    val retrofit: Retrofit = buildRetrofit(context, context.getString(R.string.base_url))
 
     companion object {
         private var instance: RetrofitManager? = null
@@ -25,3 +20,12 @@ class RetrofitManager private constructor(context: Context) {
             instance ?: RetrofitManager(context.applicationContext).also { instance = it }
     }
 }
+
+/**
+ * A Retrofit client with Gson whose callbacks run on the main thread, as Retrofit does on a device.
+ */
+internal fun buildRetrofit(context: Context, baseUrl: String): Retrofit = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .addConverterFactory(GsonConverterFactory.create())
+    .callbackExecutor(ContextCompat.getMainExecutor(context))
+    .build()
