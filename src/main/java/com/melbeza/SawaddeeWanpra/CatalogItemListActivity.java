@@ -131,6 +131,8 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        // The next ad's load reports to a listener of its own, so its failure opens nothing.
+                        getInterstitialAd(CatalogItemListActivity.this).setAdListener(new AdListener() {});
                         getInterstitialAd(CatalogItemListActivity.this).loadAd(new AdRequest.Builder().build());
                         Intent intent = new Intent(CatalogItemListActivity.this, ImageViewActivity.class);
                         intent.putExtra("img_url", imageItem.getImageUrl());

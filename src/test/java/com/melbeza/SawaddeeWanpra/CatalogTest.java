@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,12 +73,18 @@ public class CatalogTest {
         assertEquals(ImageViewActivity.class.getName(), first.getComponent().getClassName());
         assertTrue(first.getStringExtra("img_url").endsWith("/files/catalog/2/a.png"));
 
+        // Offline, the next ad's load fails after this one closes; the image still opens only once.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         grid.getChildAt(1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, Constants.INSTANCE.getClickCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int task = 0; task < 20; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         Intent afterAd = shadowOf(activity).getNextStartedActivity();
         assertTrue(afterAd.getStringExtra("img_url").endsWith("/files/catalog/2/b.png"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static ActivityController<CatalogItemListActivity> openCategory(String id) {

@@ -203,7 +203,8 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
     }
 
     /**
-     * Opens the item's link in whichever app handles ACTION_VIEW for that URI.
+     * Opens the item's link in whichever app handles ACTION_VIEW for that URI. When no app does,
+     * the store's web page for the link's id is opened instead.
      */
     @Override
     public void openGiftLink(GiftItem giftItem) {
@@ -219,7 +220,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
         } catch (ActivityNotFoundException e) {
             Activity retryActivity = getActivity();
             if (retryActivity != null) {
-                Intent retryIntent = new Intent("android.intent.action.VIEW", Uri.parse(giftItem.getLink()));
+                Intent retryIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Uri.parse(giftItem.getLink()).getQueryParameter("id")));
                 retryActivity.startActivity(retryIntent);
             } else {
                 throw null;

@@ -1,23 +1,32 @@
-// Stand-in for Google Mobile Ads: an ad is loaded as soon as loadAd is called, and show() closes
-// it again at once, telling the listener on the main thread as the real ad does when dismissed.
+// Stand-in for Google Mobile Ads: an ad is loaded as soon as loadAd is called while a network is
+// up, and fails to load with the network error code while offline. show() closes it again at once.
+// Each callback reaches the listener on the main thread, as the real ad's do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
+    private final Context context;
     private boolean loaded;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        loaded = network != null && network.isConnected();
+        if (!loaded) {
+            post(() -> adListener.onAdFailedToLoad(2));
+        }
     }
 
     public boolean isLoaded() {
@@ -33,9 +42,13 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
+        post(() -> adListener.onAdClosed());
+    }
+
+    private void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdClosed();
+                callback.run();
             }
         });
     }
