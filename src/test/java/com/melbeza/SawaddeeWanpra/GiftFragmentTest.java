@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,12 +52,7 @@ public class GiftFragmentTest {
 
         // With no store app, the tap opens the store's web page.
         String web = "http://play.google.com/store/apps/details?id=com.melbeza.dharma";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf(activity.getApplication()).checkActivities(true);
+        TestSupport.onlyABrowserOpens(activity, web);
         list.getChildAt(1).performClick();
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
@@ -40,12 +37,7 @@ public class MenuTest {
 
         // With no store app, rating opens the store's web page.
         String web = "http://play.google.com/store/apps/details?id=com.melbeza.SawaddeeWanpra";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf(activity.getApplication()).checkActivities(true);
+        TestSupport.onlyABrowserOpens(activity, web);
         assertEquals(web, clickRow(activity, R.id.lay_rate).getDataString());
 
         activity.findViewById(R.id.lay_exit).performClick();

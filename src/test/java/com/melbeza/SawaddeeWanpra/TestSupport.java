@@ -3,6 +3,11 @@ package com.melbeza.SawaddeeWanpra;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -15,7 +20,10 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** Serves a copy of stubs/data on the port the app's base URLs name, and waits on the main looper. */
+/**
+ * Serves a copy of stubs/data on the port the app's base URLs name, waits on the main looper, and
+ * leaves only a browser to open web pages.
+ */
 final class TestSupport {
     static Path data;
 
@@ -41,5 +49,14 @@ final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    static void onlyABrowserOpens(Activity activity, String web) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
     }
 }
