@@ -7,14 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,7 @@ public class GiftFragmentTest {
 
     @Test
     public void giftsOfThisAppAreListedAndATapViewsTheLink() throws Exception {
-        show(R.id.nav_gift);
+        TestSupport.show(activity, R.id.nav_gift);
         RecyclerView list = activity.findViewById(R.id.recyclerViewPromote);
         TestSupport.waitFor("gift rows", () -> list.getChildCount() == 2
                 && ((ImageView) list.getChildAt(0).findViewById(R.id.item_gift_icon)).getDrawable().getIntrinsicWidth() == 64); // the 32px icon, cropped to its 64px view
@@ -62,7 +59,7 @@ public class GiftFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        show(R.id.nav_gift);
+        TestSupport.show(activity, R.id.nav_gift);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_layout).getVisibility());
 
         Path gifts = data.resolve("gifts/com.melbeza.SawaddeeWanpra.tsv");
@@ -70,18 +67,13 @@ public class GiftFragmentTest {
         Files.move(gifts, away);
         try {
             shadowOf(connectivity).setActiveNetworkInfo(online);
-            show(R.id.nav_catalog);
-            show(R.id.nav_gift);
+            TestSupport.show(activity, R.id.nav_catalog);
+            TestSupport.show(activity, R.id.nav_gift);
             View list = activity.findViewById(R.id.recyclerViewPromote);
             TestSupport.waitFor("the empty list", () -> list.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_layout).getVisibility());
         } finally {
             Files.move(away, gifts);
         }
-    }
-
-    private void show(int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

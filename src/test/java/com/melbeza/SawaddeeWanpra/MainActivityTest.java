@@ -34,16 +34,12 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.app_name),
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(shown(activity) instanceof CatalogFragment);
-        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
-        assertEquals(3, navigation.getMenu().size());
-        navigation.setSelectedItemId(R.id.nav_gift);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().size());
+        TestSupport.show(activity, R.id.nav_gift);
         assertTrue(shown(activity) instanceof GiftFragment);
-        navigation.setSelectedItemId(R.id.nav_other);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.show(activity, R.id.nav_other);
         assertTrue(shown(activity) instanceof OtherFragment);
-        navigation.setSelectedItemId(R.id.nav_catalog);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.show(activity, R.id.nav_catalog);
         assertTrue(shown(activity) instanceof CatalogFragment);
     }
 

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
 import org.junit.Test;
@@ -27,8 +25,7 @@ public class MenuTest {
     public void menuRowsOpenTheirScreensAndPagesAndExitFinishes() throws Exception {
         TestSupport.serveSampleData();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_other);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.show(activity, R.id.nav_other);
 
         assertEquals(SettingActivity.class.getName(), clickRow(activity, R.id.lay_setting).getComponent().getClassName());
         assertEquals("market://details?id=com.melbeza.SawaddeeWanpra", clickRow(activity, R.id.lay_rate).getDataString());

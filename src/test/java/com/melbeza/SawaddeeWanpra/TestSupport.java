@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,8 +23,8 @@ import java.util.stream.Stream;
 import stubserver.StubServer;
 
 /**
- * Serves a copy of stubs/data on the port the app's base URLs name, waits on the main looper, and
- * leaves only a browser to open web pages.
+ * Serves a copy of stubs/data on the port the app's base URLs name, waits on the main looper,
+ * picks a bottom-navigation section and leaves only a browser to open web pages.
  */
 final class TestSupport {
     static Path data;
@@ -49,6 +51,11 @@ final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    static void show(Activity activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void onlyABrowserOpens(Activity activity, String web) {
