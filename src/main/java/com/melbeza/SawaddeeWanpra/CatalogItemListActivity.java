@@ -105,7 +105,7 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         // Two spans laid out vertically, so images fill two columns.
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         this.recyclerView.setAdapter(new ImageAdapter(this, this.catalogItems, this));
     }
 
@@ -172,7 +172,7 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -72,7 +72,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.facebook.katana")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.facebook.katana");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Facebook ไม่ได้ติดตั้ง", -1).show();
+                    Snackbar.make(getRootView(ImageViewActivity.this), "Facebook ไม่ได้ติดตั้ง", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -84,7 +84,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "jp.naver.line.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "jp.naver.line.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "LINE ไม่ได้ติดตั้ง", -1).show();
+                    Snackbar.make(getRootView(ImageViewActivity.this), "LINE ไม่ได้ติดตั้ง", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -96,7 +96,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.instagram.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.instagram.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Instagram ไม่ได้ติดตั้ง", -1).show();
+                    Snackbar.make(getRootView(ImageViewActivity.this), "Instagram ไม่ได้ติดตั้ง", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -108,7 +108,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.whatsapp")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.whatsapp");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "Whatsapp ไม่ได้ติดตั้ง", -1).show();
+                    Snackbar.make(getRootView(ImageViewActivity.this), "Whatsapp ไม่ได้ติดตั้ง", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -120,7 +120,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 if (checkPackageInstalled(ImageViewActivity.this, "com.twitter.android")) {
                     startShareImageToPackage(ImageViewActivity.this, getImageUrl(ImageViewActivity.this), ImageViewActivity.this, "com.twitter.android");
                 } else {
-                    Snackbar.make(getRootView(ImageViewActivity.this), (CharSequence) "twitter ไม่ได้ติดตั้ง", -1).show();
+                    Snackbar.make(getRootView(ImageViewActivity.this), "twitter ไม่ได้ติดตั้ง", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -222,7 +222,7 @@ public final class ImageViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
