@@ -72,8 +72,8 @@ public final class CatalogItemListActivity extends AppCompatActivity implements 
      */
     private final void loadCatalogItems() {
         RetrofitManager retrofitManager = RetrofitManager.Companion.getInstance(this);
-        Object service = retrofitManager.getRetrofit().create(InterfaceAPI.class);
-        Call<CatalogItemResponse> fetchImagesByCategory = ((InterfaceAPI) service).fetchImagesByCategory(this.catId);
+        InterfaceAPI service = retrofitManager.getRetrofit().create(InterfaceAPI.class);
+        Call<CatalogItemResponse> fetchImagesByCategory = service.fetchImagesByCategory(this.catId);
         fetchImagesByCategory.enqueue(new Callback<CatalogItemResponse>() {
             @Override
             public void onResponse(Call<CatalogItemResponse> call, Response<CatalogItemResponse> response) {

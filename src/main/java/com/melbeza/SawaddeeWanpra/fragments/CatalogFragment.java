@@ -91,8 +91,8 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
         if (instance == null) {
             throw null;
         }
-        Object interfaceAPI = instance.getRetrofit().create(InterfaceAPI.class);
-        Call<CatalogResponse> queryCatalog = ((InterfaceAPI) interfaceAPI).queryCatalog();
+        InterfaceAPI interfaceAPI = instance.getRetrofit().create(InterfaceAPI.class);
+        Call<CatalogResponse> queryCatalog = interfaceAPI.queryCatalog();
         queryCatalog.enqueue(new Callback<CatalogResponse>() {
             @Override
             public void onResponse(Call<CatalogResponse> call, Response<CatalogResponse> response) {
@@ -100,14 +100,13 @@ public final class CatalogFragment extends Fragment implements FeedAdapter.OnIte
                 // is, and the user is shown nothing.
                 if (response.isSuccessful()) {
                     CatalogFragment catalogFragment = CatalogFragment.this;
-                    Object body = response.body();
+                    CatalogResponse body = response.body();
                     // A successful response with a null body or a null item list throws
                     // NullPointerException inside the callback.
                     if (body == null) {
                         throw null;
                     }
-                    CatalogResponse catalogResponse = (CatalogResponse) body;
-                    ArrayList<CatalogItem> items = catalogResponse.getItems();
+                    ArrayList<CatalogItem> items = body.getItems();
                     if (items != null) {
                         catalogFragment.setItems(items);
                     } else {

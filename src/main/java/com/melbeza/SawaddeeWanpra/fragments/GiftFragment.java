@@ -100,10 +100,9 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
         if (instance == null) {
             throw null;
         }
-        Object api = instance.getRetrofit().create(InterfaceAPI.class);
-        InterfaceAPI interfaceAPI = (InterfaceAPI) api;
+        InterfaceAPI interfaceAPI = instance.getRetrofit().create(InterfaceAPI.class);
         Context context = requireContext();
-        Call<AppInfoResponse> myAds = interfaceAPI.myAds(context.getPackageName().toString());
+        Call<AppInfoResponse> myAds = interfaceAPI.myAds(context.getPackageName());
         myAds.enqueue(new Callback<AppInfoResponse>() {
             @Override
             public void onResponse(Call<AppInfoResponse> call, Response<AppInfoResponse> response) {
@@ -111,24 +110,21 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
                 // made with network available will then request it again.
                 if (response.isSuccessful()) {
                     GiftFragment gift = GiftFragment.this;
-                    Object body = response.body();
+                    AppInfoResponse body = response.body();
                     if (body == null) {
                         throw null;
                     }
-                    AppInfoResponse appInfoResponse = (AppInfoResponse) body;
-                    ArrayList<GiftItem> items = appInfoResponse.getItems();
+                    ArrayList<GiftItem> items = body.getItems();
                     if (items != null) {
                         gift.setItems(items);
                         // Reads the body a second time to log the item list that was just applied.
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("ok");
-                        Object body2 = response.body();
+                        AppInfoResponse body2 = response.body();
                         if (body2 == null) {
                             throw null;
                         }
-
-                        AppInfoResponse appInfoResponse2 = (AppInfoResponse) body2;
-                        ArrayList<GiftItem> items2 = appInfoResponse2.getItems();
+                        ArrayList<GiftItem> items2 = body2.getItems();
                         if (items2 != null) {
                             Log.d("6666", stringBuilder.append(items2).toString());
                             return;
@@ -194,7 +190,7 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root element's layout_* attributes are not applied from a
         // container.
-        this.rootView = inflater.inflate(R.layout.fragment_gift, (ViewGroup) null);
+        this.rootView = inflater.inflate(R.layout.fragment_gift, null);
         // fragment_gift must contain these ids as a LinearLayout and a RecyclerView, or the casts
         // throw ClassCastException.
         this.no_data_layout = rootView != null ? (LinearLayout) rootView.findViewById(R.id.nodata_layout) : null;
