@@ -21,17 +21,17 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.appContext = getApplicationContext();
+        appContext = getApplicationContext();
 
-        OneSignal.Builder notificationExtender = OneSignal.startInit((Context) this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
         // Notifications arriving while the app is in the foreground are still shown as system
         // notifications.
-        notificationExtender.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationExtender.unsubscribeWhenNotificationsAreDisabled(true);
-        notificationExtender.setNotificationReceivedHandler(new NotificationReceivedHandler());
-        notificationExtender.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationReceivedHandler(new NotificationReceivedHandler());
+        builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
         // Must come after all builder settings so that they take effect.
-        notificationExtender.init();
+        builder.init();
     }
 
 }
