@@ -141,9 +141,9 @@ public final class ImageViewActivity extends AppCompatActivity {
      * be a content URI rather than the remote URL. The intent is started only from the load
      * callback, so a load that never completes shares nothing.
      */
-    private final void shareImage(String str, Context context) {
+    private final void shareImage(String url, Context context) {
         RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
-        builder.load(str);
+        builder.load(url);
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -178,15 +178,15 @@ public final class ImageViewActivity extends AppCompatActivity {
             // The authority must match the FileProvider declared for this app, and this directory
             // must be among its paths, or getUriForFile throws IllegalArgumentException.
             uri = FileProvider.getUriForFile(this, "com.melbeza.SawaddeeWanpra.provider", file);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return uri;
     }
 
-    private final void shareImageToPackage(String str, Context context, String str2) {
+    private final void shareImageToPackage(String url, Context context, String packageName) {
         RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
-        builder.load(str);
+        builder.load(url);
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -196,7 +196,7 @@ public final class ImageViewActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT",
                         "ขอเชิญส่งรูปภาพ " + getResources().getString(R.string.app_name) + " โหลดใช้งานฟรี");
                 // Restricts the share to the one package that passed the install check.
-                intent.setPackage(str2);
+                intent.setPackage(packageName);
                 startActivity(Intent.createChooser(intent, "Share to"));
             }
 
@@ -211,9 +211,9 @@ public final class ImageViewActivity extends AppCompatActivity {
      * getApplicationInfo throws NameNotFoundException for an unknown package, which maps to false.
      * Flags 0 asks for no extra details.
      */
-    private final boolean isPackageInstalled(String str) {
+    private final boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getApplicationInfo(str, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -235,16 +235,16 @@ public final class ImageViewActivity extends AppCompatActivity {
         return imageViewActivity.imageUrl;
     }
 
-    public static final void startShareImage(ImageViewActivity imageViewActivity, String str, Context context) {
-        imageViewActivity.shareImage(str, context);
+    public static final void startShareImage(ImageViewActivity imageViewActivity, String url, Context context) {
+        imageViewActivity.shareImage(url, context);
     }
 
-    public static final void startShareImageToPackage(ImageViewActivity imageViewActivity, String str, Context context, String str2) {
-        imageViewActivity.shareImageToPackage(str, context, str2);
+    public static final void startShareImageToPackage(ImageViewActivity imageViewActivity, String url, Context context, String packageName) {
+        imageViewActivity.shareImageToPackage(url, context, packageName);
     }
 
-    public static final boolean checkPackageInstalled(ImageViewActivity imageViewActivity, String str) {
-        return imageViewActivity.isPackageInstalled(str);
+    public static final boolean checkPackageInstalled(ImageViewActivity imageViewActivity, String packageName) {
+        return imageViewActivity.isPackageInstalled(packageName);
     }
 
     public static final RelativeLayout getRootView(ImageViewActivity imageViewActivity) {

@@ -50,8 +50,8 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
      * new layout manager, animator and GiftAdapter. When getActivity() returns null, only the list is
      * stored.
      */
-    private final void setItems(ArrayList<GiftItem> paramsList) {
-        this.giftItems = paramsList;
+    private final void setItems(ArrayList<GiftItem> list) {
+        this.giftItems = list;
         if (getActivity() != null) {
             if (giftItems.size() == 0) {
                 LinearLayout linearLayout = no_data_layout;
@@ -216,8 +216,8 @@ public final class GiftFragment extends Fragment implements GiftAdapter.GiftItem
         } catch (ActivityNotFoundException e) {
             Activity retryActivity = getActivity();
             if (retryActivity != null) {
-                Intent retryIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Uri.parse(giftItem.getLink()).getQueryParameter("id")));
-                retryActivity.startActivity(retryIntent);
+                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Uri.parse(giftItem.getLink()).getQueryParameter("id")));
+                retryActivity.startActivity(webIntent);
             } else {
                 throw null;
             }

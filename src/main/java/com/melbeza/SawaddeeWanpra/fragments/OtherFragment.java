@@ -67,14 +67,14 @@ public final class OtherFragment extends Fragment {
                     @Override
                     public final void onClick(View view) {
                         Activity activity = requireActivity();
-                        String str = activity.getPackageName();
+                        String packageName = activity.getPackageName();
 
                         // Opens the Play Store app, falling back to the web page.
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Intent sIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str));
+                            Intent sIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                             startActivity(sIntent);
                         }
                     }
